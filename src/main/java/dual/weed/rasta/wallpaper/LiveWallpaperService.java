@@ -510,6 +510,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					spriteBkg_back=null;
 			}
 			
+			if(spriteBkg_fore != null)
+			{
+				spriteBkg_fore.detachSelf();
+				spriteBkg_fore=null;
+			}
 					
 			if(spriteSky != null)
 			{

@@ -1,0 +1,5 @@
+/* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network and no ad content. */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}

@@ -1,0 +1,8 @@
+/* Stand-in for AndEngine (an engine and renderer that no registry here serves with these members): nothing is drawn. */
+package org.andengine.opengl.texture.region;
+
+public interface ITextureRegion {
+    float getWidth();
+
+    float getHeight();
+}
