@@ -107,12 +107,13 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 				p.scater_speed_x = -1f * scatter_speed;
 			else
 				p.scater_speed_x = scatter_speed;
-			// Y uses >= while x uses <, so a particle level with the touch is pushed with negative
-			// y speed, and a particle directly left/right with positive x speed.
+			// Y grows downwards, so a particle below the touch is pushed down. Y uses >= while x
+			// uses <, so a particle level with the touch is pushed down, and one directly
+			// left/right with positive x speed.
 			if (deltay >= 0)
-				p.scater_speed_y = -1f * scatter_speed;
-			else
 				p.scater_speed_y = scatter_speed;
+			else
+				p.scater_speed_y = -1f * scatter_speed;
 			if (p.scater_speed_x > MAX_SCATTER_SPEED)
 				p.scater_speed_x = MAX_SCATTER_SPEED;
 			if (p.scater_speed_y > MAX_SCATTER_SPEED)
