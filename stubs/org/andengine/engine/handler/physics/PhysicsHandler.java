@@ -15,14 +15,6 @@ public class PhysicsHandler {
         mEntity = pEntity;
     }
 
-    public float getVelocityX() {
-        return mVelocityX;
-    }
-
-    public float getVelocityY() {
-        return mVelocityY;
-    }
-
     public void setVelocity(float pVelocityX, float pVelocityY) {
         mVelocityX = pVelocityX;
         mVelocityY = pVelocityY;

@@ -1,6 +1,7 @@
 package dual.weed.rasta.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 
 import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.Entity;
+import org.andengine.entity.particle.BatchedSpriteParticleSystem;
 import org.andengine.entity.particle.Particle;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.UncoloredSprite;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -69,18 +72,9 @@ public class WallpaperTest {
         return ((TextureRegion) region).getSource();
     }
 
-    static List<Particle<UncoloredSprite>> alive(Touch effect) {
-        return alive((Entity) effect);
-    }
-
-    static List<Particle<UncoloredSprite>> alive(Entity particleSystem) {
+    static List<Particle<UncoloredSprite>> alive(BatchedSpriteParticleSystem particleSystem) {
         Particle<UncoloredSprite>[] particles = ReflectionHelpers.getField(particleSystem, "mParticles");
-        int count = ReflectionHelpers.getField(particleSystem, "mParticlesAlive");
-        List<Particle<UncoloredSprite>> list = new ArrayList<Particle<UncoloredSprite>>();
-        for (int i = 0; i < count; i++) {
-            list.add(particles[i]);
-        }
-        return list;
+        return new ArrayList<Particle<UncoloredSprite>>(Arrays.asList(particles).subList(0, particleSystem.getParticlesAlive()));
     }
 
     private List<String> sceneSprites() {
@@ -141,7 +135,7 @@ public class WallpaperTest {
         assertTrue(leaf.getEntity().getY() > y);
         frames(60000);
         assertTrue(leaf.isDead());
-        assertTrue(!alive(service.particlepetals).contains(leaf));
+        assertFalse(alive(service.particlepetals).contains(leaf));
     }
 
     @Test
