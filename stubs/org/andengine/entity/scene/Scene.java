@@ -18,6 +18,10 @@ public class Scene extends Entity {
         mTouchAreas.add(pTouchArea);
     }
 
+    public boolean unregisterTouchArea(Sprite pTouchArea) {
+        return mTouchAreas.remove(pTouchArea);
+    }
+
     /** Hands the touch at (pX, pY), in this scene's coordinates, to the last registered area that holds it. */
     public boolean onAreaTouch(int pAction, float pX, float pY) {
         for (int i = mTouchAreas.size() - 1; i >= 0; i--) {

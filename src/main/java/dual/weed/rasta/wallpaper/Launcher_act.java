@@ -131,7 +131,11 @@ public class Launcher_act extends Activity {
 	
 	public void more(View view) {
 		Uri uri = Uri.parse("market://search?q=pub:SamplePublisher");
-		startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		} catch (Exception e) {
+
+		}
 	}
 	// setwallpaper
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -179,6 +183,9 @@ public class Launcher_act extends Activity {
 	@Override
 	protected void onDestroy() {
 		mads = false;
+		if (mAdView != null) {
+			mAdView.destroy();
+		}
 		super.onDestroy();
 	}
 
@@ -245,9 +252,11 @@ public class Launcher_act extends Activity {
 				editor.commit();
 				Uri uri = Uri.parse("market://details?id=" + getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				// Unlike the other market links, this call has no try/catch, so a device without a
-				// store app throws here.
-				startActivity(goToMarket);
+				try {
+					startActivity(goToMarket);
+				} catch (Exception e) {
+
+				}
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				// Setting 0 first has no lasting effect: remindMeLater(0) immediately overwrites

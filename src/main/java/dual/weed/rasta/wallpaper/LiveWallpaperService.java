@@ -535,6 +535,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 			if(sprite_sett != null)
 			{
+				mhud.unregisterTouchArea(sprite_sett);
 				sprite_sett.detachSelf();
 				sprite_sett=null;
 			}
@@ -667,6 +668,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				
 				if(mtouchHS)
 				{
+					// Cleared before the settings are read, so a change that the listener makes
+					// during this rebuild asks for one more.
+					mtouchHS=false;
 					if(touchEffect != null)
 					{
 						touchEffect.detachSelf();
@@ -732,16 +736,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 								mScene.attachChild(touchEffect);
 								}
 					}
-					
-					
-					// Cleared after the rebuild, so one preference change causes one rebuild.
-					mtouchHS=false;
 				}
 				
 				
 		
 				if(m_pref_petals)
 				{					
+					m_pref_petals=false;
 					if(particlepetals != null)
 					{
 						particlepetals.detachSelf();
@@ -756,8 +757,6 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 						particlepetals.setZIndex(70);
 						mScene.attachChild(particlepetals);
 					}
-					
-					m_pref_petals=false;
 				}
 
 	            
@@ -798,6 +797,13 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		mhud.setPosition(0,0);
 		
 		super.onSurfaceChanged(pGLState, pWidth, pHeight);
+	}
+
+	@Override
+	public void onDestroy() {
+		if(mPrefs != null)
+			mPrefs.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
 	}
 
 	@Override

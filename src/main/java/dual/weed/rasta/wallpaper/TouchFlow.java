@@ -25,7 +25,7 @@ public class TouchFlow extends Touch{
 		// A fixed rate of 75 particles per second from one point, capped at 500 alive.
 		super(new PointParticleEmitter(0, 0), 75, 75, 500, pITextureRegion, pVertexBufferObjectManager);
 
-		addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
+		addParticleInitializer(new BlendFunctionParticleInitializer<UncoloredSprite>(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA));
 
 		addParticleInitializer(new VelocityParticleInitializer<UncoloredSprite>(-40, 40, -50, 50));
 		addParticleInitializer(new AccelerationParticleInitializer<UncoloredSprite>(-10, 15, -15, 20));
@@ -33,7 +33,7 @@ public class TouchFlow extends Touch{
 		addParticleInitializer(new ScaleParticleInitializer<UncoloredSprite>(0.2f, 1.2f));
 		// Fades from opaque to transparent between 3.5 and 5.5 seconds, ending as the 5.5 s expiry
 		// removes the particle.
-		addParticleInitializer(new AlphaParticleModifier<UncoloredSprite>(3.5f, 5.5f, 1, 0));
+		addParticleModifier(new AlphaParticleModifier<UncoloredSprite>(3.5f, 5.5f, 1, 0));
 		addParticleInitializer(new IParticleInitializer<UncoloredSprite>() {
 			
 			public void onInitializeParticle(Particle<UncoloredSprite> particle) {

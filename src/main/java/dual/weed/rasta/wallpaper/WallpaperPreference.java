@@ -131,7 +131,11 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 			public boolean onPreferenceClick(Preference preference) {
 				Uri uri = Uri.parse("market://search?q=pub:SampleDeveloper");
-				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (Exception e) {
+
+				}
 				return true;
 			}
 		});
@@ -165,6 +169,9 @@ public class WallpaperPreference extends PreferenceActivity implements
 		mads = false;
 		if (mAdView != null) {
 			mAdView.destroy();
+		}
+		if (mRewardedVideoAd != null) {
+			mRewardedVideoAd.destroy(this);
 		}
 		super.onDestroy();
 	}
@@ -245,7 +252,11 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 					Uri uri = Uri
 							.parse("market://details?id=" + getPackageName());
-					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, uri));
+					} catch (Exception e) {
+
+					}
 					break;
 
 				case DialogInterface.BUTTON_NEGATIVE:
@@ -343,8 +354,9 @@ public class WallpaperPreference extends PreferenceActivity implements
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 										  String key) {
 		// Any settings change shows the interstitial, but only while the activity sits between
-		// onStart/onResume and onStop/onDestroy, as tracked by mads.
-		if (pege_beg.isLoaded() && mads) {
+		// onStart/onResume and onStop/onDestroy, as tracked by mads. The "rate" and "unlock" flags
+		// share this file but are no settings, so writing them shows nothing.
+		if (pege_beg.isLoaded() && mads && findPreference(key) != null) {
 			pege_beg.show();
 		}
 

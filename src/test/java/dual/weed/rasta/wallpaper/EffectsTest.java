@@ -51,6 +51,17 @@ public class EffectsTest {
     }
 
     @Test
+    public void touchFlowParticlesFadeOutBeforeTheyExpire() {
+        TouchFlow flow = new TouchFlow(region("particle.png"), new VertexBufferObjectManager());
+        flow.onUpdate(0.1f);
+        Particle<UncoloredSprite> particle = WallpaperTest.alive(flow).get(0);
+        for (int i = 0; i < 44; i++) {
+            flow.onUpdate(0.1f);
+        }
+        assertEquals(0.5f, particle.getEntity().getAlpha(), 0.01f);
+    }
+
+    @Test
     public void leavesArePushedAwayAtMostThreeAndSlowDownToZero() {
         ParticlePetals leaves = new ParticlePetals(320, 470, 320, -10, region("weed1.png"), new VertexBufferObjectManager(), 2);
         for (int i = 0; i < 20; i++) {

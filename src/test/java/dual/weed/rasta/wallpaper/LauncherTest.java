@@ -106,4 +106,12 @@ public class LauncherTest {
         assertTrue(reminder >= before && reminder <= System.currentTimeMillis());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void storeLinksDoNotCrashWithoutAStore() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(R.id.more);
+        backAndAnswerRateDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(activity.getSharedPreferences("dual.rasta.weed.wallpaper", Context.MODE_PRIVATE).getBoolean("rate", true));
+    }
 }

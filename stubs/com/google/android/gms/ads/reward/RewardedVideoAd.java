@@ -1,6 +1,8 @@
 /* Stand-in for the Google Mobile Ads SDK (no registry here serves it): no network and no ad content. */
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 /** A load is filled at once; show() uses the video up. */
@@ -21,6 +23,11 @@ public final class RewardedVideoAd {
 
     public boolean isLoaded() {
         return mLoaded;
+    }
+
+    public void destroy(Context context) {
+        mListener = null;
+        mLoaded = false;
     }
 
     public void show() {
