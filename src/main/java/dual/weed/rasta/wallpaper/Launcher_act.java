@@ -35,7 +35,7 @@ public class Launcher_act extends Activity {
 	Drawable icon = null;
 	private AdView mAdView;
 	private boolean mads = false;
-	private InterstitialAd pege_beg;
+	private InterstitialAd mInterstitialAd;
 	private SharedPreferences sharedPref;
 	private AlertDialogButtonListener listener;
 	@Override
@@ -61,20 +61,20 @@ public class Launcher_act extends Activity {
 		mAdView.setAdListener(new ToastAdListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
-		pege_beg = new InterstitialAd(this);
-		pege_beg.setAdUnitId(getResources().getString(R.string.app_id_inter));
+		mInterstitialAd = new InterstitialAd(this);
+		mInterstitialAd.setAdUnitId(getResources().getString(R.string.app_id_inter));
 
 		// Create ad request.
 		AdRequest adRequests = new AdRequest.Builder().build();
 		// Begin loading your interstitial.
-		pege_beg.loadAd(adRequests);
+		mInterstitialAd.loadAd(adRequests);
 		// The listener is attached after loadAd is called; onAdLoaded here has no effect, since
 		// isLoaded's result is discarded.
-		pege_beg.setAdListener(new AdListener() {
+		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 
-				pege_beg.isLoaded();
+				mInterstitialAd.isLoaded();
 			}
 
 			@Override
@@ -152,8 +152,8 @@ public class Launcher_act extends Activity {
 			startActivityForResult(i, 0);
 			// The interstitial shows only if it finished loading by now; otherwise nothing is
 			// shown and no reload is requested.
-			if (pege_beg.isLoaded()) {
-				pege_beg.show();
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
 			}
 		} else {
 			i.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

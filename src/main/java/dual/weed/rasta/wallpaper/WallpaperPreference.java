@@ -47,7 +47,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 	private AlertDialogButtonListener listener;
 
 	private SharedPreferences sharedPref;
-	private InterstitialAd pege_beg;
+	private InterstitialAd mInterstitialAd;
 
 	private boolean mads = false;
 
@@ -79,11 +79,11 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 		// interstitial
 
-		pege_beg = new InterstitialAd(this);
-		pege_beg.setAdUnitId(getResources().getString(R.string.app_id_inter));
+		mInterstitialAd = new InterstitialAd(this);
+		mInterstitialAd.setAdUnitId(getResources().getString(R.string.app_id_inter));
 		AdRequest adRequest_g = new AdRequest.Builder().build();
-		pege_beg.loadAd(adRequest_g);
-		pege_beg.setAdListener(new AdListener() {
+		mInterstitialAd.loadAd(adRequest_g);
+		mInterstitialAd.setAdListener(new AdListener() {
 
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
@@ -92,7 +92,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 			@Override
 			public void onAdLoaded() {
-				if (pege_beg.isLoaded()==false) {
+				if (mInterstitialAd.isLoaded()==false) {
 
 				}
 			}
@@ -356,8 +356,8 @@ public class WallpaperPreference extends PreferenceActivity implements
 		// Any settings change shows the interstitial, but only while the activity sits between
 		// onStart/onResume and onStop/onDestroy, as tracked by mads. The "rate" and "unlock" flags
 		// share this file but are no settings, so writing them shows nothing.
-		if (pege_beg.isLoaded() && mads && findPreference(key) != null) {
-			pege_beg.show();
+		if (mInterstitialAd.isLoaded() && mads && findPreference(key) != null) {
+			mInterstitialAd.show();
 		}
 
 	}

@@ -47,7 +47,7 @@ public class LauncherTest {
 
     @Test
     public void setWallpaperOpensTheChooserOnThisWallpaperAndShowsTheInterstitial() {
-        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "pege_beg");
+        InterstitialAd interstitial = ReflectionHelpers.getField(activity, "mInterstitialAd");
         assertTrue(interstitial.isLoaded());
         Intent intent = click(R.id.setwallpaper);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());

@@ -94,7 +94,7 @@ public class SettingsTest {
     @Test
     public void changedSettingShowsTheInterstitialOnlyWhileStarted() {
         ActivityController<WallpaperPreference> controller = open();
-        InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "pege_beg");
+        InterstitialAd interstitial = ReflectionHelpers.getField(controller.get(), "mInterstitialAd");
         controller.pause().stop();
         ((ListPreference) controller.get().findPreference("forePref")).setValue("3");
         assertTrue(interstitial.isLoaded());
