@@ -69,19 +69,19 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	float mTouchY=0;
 	int i=1;
 	
-	private BitmapTextureAtlas atlas9;
+	private BitmapTextureAtlas atlas_back;
 	private BitmapTextureAtlas atlas10;
 	private BitmapTextureAtlas atlas14;
 	private BitmapTextureAtlas atlas15;
 	private BitmapTextureAtlas atlas16;
 	private BitmapTextureAtlas atlas17;
 	
-	private BitmapTextureAtlas atlas6;
+	private BitmapTextureAtlas atlas_fore;
 	private BitmapTextureAtlas atlas7;
 	private BitmapTextureAtlas atlas11;
 	
 	private BitmapTextureAtlas atlas2;
-	private BitmapTextureAtlas atlas1;
+	private BitmapTextureAtlas atlas_touch;
 	private BitmapTextureAtlas atlas_sett;
 	private BitmapTextureAtlas atlas_leaf;
 	
@@ -118,10 +118,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 	
 	int mfore=0,mtouch=0,petals_quantity=1,leaftype=0,touchcolor=0,mback=0;
 	/**
-	 * mtouchHS asks the update handler to rebuild the touch effect. It is set when the touch
+	 * m_pref_touch asks the update handler to rebuild the touch effect. It is set when the touch
 	 * switch, touch image or touch colour changes.
 	 */
-	boolean mtouchHS=false,res=false;
+	boolean m_pref_touch=false,res=false;
 	
 
 	// ===========================================================
@@ -203,12 +203,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			{
 				float currentX = pSceneTouchEvent.getX();
 				float currentY = pSceneTouchEvent.getY();
-				float lastDownX = mTouchX;
+				float previousX = mTouchX;
 				mTouchX=currentX;
 				mTouchY=currentY;
 				// Positive when the finger moves right. It is measured against the previous event,
 				// not against the first touch-down.
-				float distanceX = currentX-lastDownX;
+				float distanceX = currentX-previousX;
 				
 				
 				
@@ -308,11 +308,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 			
 			
-			if(atlas9 != null)
+			if(atlas_back != null)
 			{
-				atlas9.unload();
-				atlas9.clearTextureAtlasSources();
-				atlas9=null;
+				atlas_back.unload();
+				atlas_back.clearTextureAtlasSources();
+				atlas_back=null;
 			}
 			
 			
@@ -323,11 +323,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlas10=null;
 			}
 			
-			if(atlas6 != null)
+			if(atlas_fore != null)
 			{
-				atlas6.unload();
-				atlas6.clearTextureAtlasSources();
-				atlas6=null;
+				atlas_fore.unload();
+				atlas_fore.clearTextureAtlasSources();
+				atlas_fore=null;
 			}
 			
 			if(atlas7 != null)
@@ -351,11 +351,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				atlas2=null;
 			}
 			
-			if(atlas1 != null)
+			if(atlas_touch != null)
 			{
-				atlas1.unload();
-				atlas1.clearTextureAtlasSources();
-				atlas1=null;
+				atlas_touch.unload();
+				atlas_touch.clearTextureAtlasSources();
+				atlas_touch=null;
 			}
 			
 			
@@ -398,74 +398,74 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 		{
 			// 540x900 must be large enough for every fore image, since each is placed at 0,0 in
 			// this atlas.
-			atlas6 = new BitmapTextureAtlas(this.getTextureManager(),540,900, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			atlas_fore = new BitmapTextureAtlas(this.getTextureManager(),540,900, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			
 			if(mfore == 0)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground0.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground0.png", 0, 0);
 			else if(mfore == 1)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground1.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground1.png", 0, 0);
 			else if(mfore == 2)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground2.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground2.png", 0, 0);
 			else if(mfore == 3)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground3.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground3.png", 0, 0);
 			else if(mfore == 4)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground4.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground4.png", 0, 0);
 			else if(mfore == 5)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground5.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground5.png", 0, 0);
 			else if(mfore == 6)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground6.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground6.png", 0, 0);
 			else if(mfore == 7)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground7.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground7.png", 0, 0);
 			else if(mfore == 8)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground8.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground8.png", 0, 0);
 			else if(mfore == 9)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground9.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground9.png", 0, 0);
 			else if(mfore == 10)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground10.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground10.png", 0, 0);
 			else
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground11.png", 0, 0);
-			atlas6.load();
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground11.png", 0, 0);
+			atlas_fore.load();
 			
-			atlas9 = new BitmapTextureAtlas(this.getTextureManager(),540,900, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			atlas_back = new BitmapTextureAtlas(this.getTextureManager(),540,900, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
 			
 			if(mback == 0)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta13.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta13.jpg", 0, 0);
 			else if(mback == 1)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta14.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta14.jpg", 0, 0);
 			else if(mback == 2)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta15.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta15.jpg", 0, 0);
 			else if(mback == 3)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta16.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta16.jpg", 0, 0);
 			else if(mback == 4)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta17.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta17.jpg", 0, 0);
 			else if(mback == 5)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta18.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta18.jpg", 0, 0);
 			else if(mback == 6)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta19.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta19.jpg", 0, 0);
 			else if(mback == 7)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta20.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta20.jpg", 0, 0);
 			else if(mback == 8)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta21.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta21.jpg", 0, 0);
 			else if(mback == 9)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta22.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta22.jpg", 0, 0);
 			else if(mback == 10)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta23.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta23.jpg", 0, 0);
 			else
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta24.jpg", 0, 0);
-			atlas9.load();
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta24.jpg", 0, 0);
+			atlas_back.load();
 			
 			// Touch images must fit in 32x32.
-			atlas1 = new BitmapTextureAtlas(this.getTextureManager(),32,32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			atlas_touch = new BitmapTextureAtlas(this.getTextureManager(),32,32, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			
 			if(mtouch == 0)
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, this, "particle.png", 0, 0);
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, this, "particle.png", 0, 0);
 			else if(mtouch == 1)
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, this, "heart.png", 0, 0);
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, this, "heart.png", 0, 0);
 			else
-				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, this, "z004.png", 0, 0);
+				regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, this, "z004.png", 0, 0);
 			
-			atlas1.load();
+			atlas_touch.load();
 			
 			atlas_sett = new BitmapTextureAtlas(this.getTextureManager(),64,64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			region_sett = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_sett, this, "wiodget_icon_settings.png", 0, 0);
@@ -666,11 +666,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			@Override
 			public void onUpdate(final float pSecondsElapsed){
 				
-				if(mtouchHS)
+				if(m_pref_touch)
 				{
 					// Cleared before the settings are read, so a change that the listener makes
 					// during this rebuild asks for one more.
-					mtouchHS=false;
+					m_pref_touch=false;
 					if(touchEffect != null)
 					{
 						touchEffect.detachSelf();
@@ -681,18 +681,18 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 						{
 							// The listener changes only the flag for the touch effect. The touch
 							// texture itself is reloaded here, on the engine thread.
-							if(atlas1 != null)
-								atlas1.clearTextureAtlasSources();
+							if(atlas_touch != null)
+								atlas_touch.clearTextureAtlasSources();
 							
 							if(mtouch == 0)
-								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this, "particle.png", 0, 0);
+								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this, "particle.png", 0, 0);
 							else if(mtouch == 1)
-								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this, "heart.png", 0, 0);
+								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this, "heart.png", 0, 0);
 							else
-								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas1, LiveWallpaperService.this, "z004.png", 0, 0);
+								regionTouchShine = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_touch, LiveWallpaperService.this, "z004.png", 0, 0);
 							
 							
-							atlas1.load();
+							atlas_touch.load();
 							
 							
 							if(touchcolor == 0){
@@ -862,7 +862,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			
 			
 			touchOnOff=touchOnOff_temp;
-			mtouchHS=true;	
+			m_pref_touch=true;	
 			
 		}
 			
@@ -879,36 +879,36 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			mback = mback_temp;
 			
 			
-			if(atlas9 != null)
-				atlas9.clearTextureAtlasSources();
+			if(atlas_back != null)
+				atlas_back.clearTextureAtlasSources();
 				
 			
 			if(mback == 0)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta13.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta13.jpg", 0, 0);
 			else if(mback == 1)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta14.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta14.jpg", 0, 0);
 			else if(mback == 2)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta15.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta15.jpg", 0, 0);
 			else if(mback == 3)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta16.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta16.jpg", 0, 0);
 			else if(mback == 4)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta17.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta17.jpg", 0, 0);
 			else if(mback == 5)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta18.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta18.jpg", 0, 0);
 			else if(mback == 6)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta19.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta19.jpg", 0, 0);
 			else if(mback == 7)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta20.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta20.jpg", 0, 0);
 			else if(mback == 8)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta21.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta21.jpg", 0, 0);
 			else if(mback == 9)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta22.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta22.jpg", 0, 0);
 			else if(mback == 10)
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta23.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta23.jpg", 0, 0);
 			else
-				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas9, this, "weed_marijuana_rasta24.jpg", 0, 0);
+				regionBkg_back = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_back, this, "weed_marijuana_rasta24.jpg", 0, 0);
 			
-			atlas9.load();
+			atlas_back.load();
 		}
 		
 		
@@ -919,35 +919,35 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 				mfore = mfore_temp;
 			
 			
-			if(atlas6 != null)
-				atlas6.clearTextureAtlasSources();		
+			if(atlas_fore != null)
+				atlas_fore.clearTextureAtlasSources();		
 	
 			if(mfore == 0)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground0.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground0.png", 0, 0);
 			else if(mfore == 1)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground1.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground1.png", 0, 0);
 			else if(mfore == 2)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground2.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground2.png", 0, 0);
 			else if(mfore == 3)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground3.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground3.png", 0, 0);
 			else if(mfore == 4)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground4.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground4.png", 0, 0);
 			else if(mfore == 5)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground5.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground5.png", 0, 0);
 			else if(mfore == 6)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground6.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground6.png", 0, 0);
 			else if(mfore == 7)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground7.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground7.png", 0, 0);
 			else if(mfore == 8)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground8.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground8.png", 0, 0);
 			else if(mfore == 9)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground9.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground9.png", 0, 0);
 			else if(mfore == 10)
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground10.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground10.png", 0, 0);
 			else
-				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas6, this, "weed_marijuana_rasta_forground11.png", 0, 0);
+				regionBkg_fore = BitmapTextureAtlasTextureRegionFactory.createFromAsset(atlas_fore, this, "weed_marijuana_rasta_forground11.png", 0, 0);
 			
-			atlas6.load();
+			atlas_fore.load();
 			
 		}
 			
@@ -958,7 +958,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 					{
 		
 				               mtouch = touch_temp;
-						mtouchHS=true;
+						m_pref_touch=true;
 			
 		}
 			
@@ -968,7 +968,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements Sh
 			{
 				
 				touchcolor = touchcolor_temp;
-				mtouchHS=true;			
+				m_pref_touch=true;			
 		}
 								
 		

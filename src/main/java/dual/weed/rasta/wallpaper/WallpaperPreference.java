@@ -126,8 +126,8 @@ public class WallpaperPreference extends PreferenceActivity implements
 			}
 		});
 
-		Preference share = (Preference) findPreference("moreapp");
-		share.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+		Preference moreapp = (Preference) findPreference("moreapp");
+		moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference preference) {
 				Uri uri = Uri.parse("market://search?q=pub:SampleDeveloper");
