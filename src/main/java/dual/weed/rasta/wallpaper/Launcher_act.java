@@ -50,14 +50,13 @@ public class Launcher_act extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.main_front);
-		// Uses the same name as SHARED_PREFS_NAME; the "rate" flag lives here, while the reminder
-		// time goes to the default preferences file.
-		sharedPref = getSharedPreferences("dual.rasta.weed.wallpaper",Context.MODE_PRIVATE);
+		// The "rate" flag lives here, while the reminder time goes to the default preferences file.
+		sharedPref = getSharedPreferences(SHARED_PREFS_NAME,Context.MODE_PRIVATE);
 
 		listener = new AlertDialogButtonListener();
 		
 		// Calling ads
-		mAdView = (AdView)findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
@@ -211,7 +210,7 @@ public class Launcher_act extends Activity {
 	public void onBackPressed() {
 		// The key defaults to true, so the rate dialog appears on every back press until the user
 		// taps OK.
-		if(sharedPref.getBoolean("rate", true) == true){
+		if(sharedPref.getBoolean("rate", true)){
 			showDialog();
 		}else
 			super.onBackPressed();
@@ -229,7 +228,7 @@ public class Launcher_act extends Activity {
 		AlertDialog dialog = builder.create();
 		// Showing a dialog on a finishing activity would fail, so it is skipped then and back does
 		// nothing.
-		if (this != null && !isFinishing())
+		if (!isFinishing())
 			dialog.show();
 		
 	}
@@ -238,8 +237,7 @@ public class Launcher_act extends Activity {
 	}
 	@SuppressWarnings("deprecation")
 	private Drawable getDefaultAppIcon() {
-		Drawable d = getResources().getDrawable(R.drawable.weed_icon);
-		return d;
+		return getResources().getDrawable(R.drawable.weed_icon);
 	}
 	private class AlertDialogButtonListener implements DialogInterface.OnClickListener {
 		@Override
@@ -281,9 +279,7 @@ public class Launcher_act extends Activity {
 	 */
 	public void remindMeLater(long reminderTimer) {
 		Calendar c = Calendar.getInstance();
-		long currentTimeStamp = c.getTimeInMillis();
-		long addTimeMins = (reminderTimer);
-		c.add(Calendar.MINUTE, (int) addTimeMins);
+		c.add(Calendar.MINUTE, (int) reminderTimer);
 		long reminderTimeStamp = c.getTimeInMillis();
 		setReminderTime(reminderTimeStamp);
 	}

@@ -85,7 +85,6 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 						particle.scater_speed_y = 0f;
 				}
 				s.setPosition(x, y);
-				float h = s.getHeight();
 			}
 		});
 
@@ -98,10 +97,9 @@ public class ParticlePetals extends BatchedSpriteParticleSystem {
 			float deltax = (p.getEntity().getX() - x) / screenWidth;
 			float deltay = (p.getEntity().getY() - y) / screenHeight;
 			float modul = (float) Math.sqrt(deltax * deltax + deltay * deltay);
-			float pwr = POWER_KOEF;
 			// Speed is inversely proportional to normalised distance: at 0.5 of the screen it is
 			// 1/(0.1*0.5)=20, clamped to 3. At distance zero it becomes infinity and clamps to ±3.
-			float scatter_speed = 1f / (pwr * modul);
+			float scatter_speed = 1f / (POWER_KOEF * modul);
 
 			if (deltax < 0)
 				p.scater_speed_x = -1f * scatter_speed;

@@ -21,14 +21,14 @@ public class RandomColorInitializer implements IParticleInitializer<UncoloredSpr
 	
 	@Override
 	public void onInitializeParticle(Particle<UncoloredSprite> pParticle) {
-		if(c==0)((UncoloredSprite)pParticle.getEntity()).setColor(0,random.nextFloat(),random.nextFloat());
-		else if(c==1)((UncoloredSprite)pParticle.getEntity()).setColor(1,random.nextFloat(),random.nextFloat());
-		else if(c==2)((UncoloredSprite)pParticle.getEntity()).setColor(random.nextFloat(),1,random.nextFloat());
-		else if(c==3)((UncoloredSprite)pParticle.getEntity()).setColor(random.nextFloat(),0,random.nextFloat());
-		else if(c==4)((UncoloredSprite)pParticle.getEntity()).setColor(random.nextFloat(),random.nextFloat(),1);
-		else if(c==5)((UncoloredSprite)pParticle.getEntity()).setColor(random.nextFloat(),random.nextFloat(),0);
-		else if(c==6)((UncoloredSprite)pParticle.getEntity()).setColor(1,random.nextFloat(),1);
-		else((UncoloredSprite)pParticle.getEntity()).setColor(random.nextFloat(),random.nextFloat(),random.nextFloat());
+		if(c==0)pParticle.getEntity().setColor(0,random.nextFloat(),random.nextFloat());
+		else if(c==1)pParticle.getEntity().setColor(1,random.nextFloat(),random.nextFloat());
+		else if(c==2)pParticle.getEntity().setColor(random.nextFloat(),1,random.nextFloat());
+		else if(c==3)pParticle.getEntity().setColor(random.nextFloat(),0,random.nextFloat());
+		else if(c==4)pParticle.getEntity().setColor(random.nextFloat(),random.nextFloat(),1);
+		else if(c==5)pParticle.getEntity().setColor(random.nextFloat(),random.nextFloat(),0);
+		else if(c==6)pParticle.getEntity().setColor(1,random.nextFloat(),1);
+		else pParticle.getEntity().setColor(random.nextFloat(),random.nextFloat(),random.nextFloat());
 	}
 
 }

@@ -38,12 +38,12 @@ public class TouchFlow extends Touch{
 			
 			public void onInitializeParticle(Particle<UncoloredSprite> particle) {
 				// Park particles off-screen when there has been no recent touch
-				if(System.currentTimeMillis()-touchWas>MAXNOTTOUCHTIME) ((UncoloredSprite)particle.getEntity()).setPosition(0, -200);
+				if(System.currentTimeMillis()-touchWas>MAXNOTTOUCHTIME) particle.getEntity().setPosition(0, -200);
 				else {
 					// Velocity is forced to ±SPEED per axis from the last drag direction,
 					// overriding the random initial velocity set above.
 					particle.getPhysicsHandler().setVelocity(speed_x,speed_y);
-					((UncoloredSprite)particle.getEntity()).setPosition(x, y);
+					particle.getEntity().setPosition(x, y);
 					}
 			}
 		});

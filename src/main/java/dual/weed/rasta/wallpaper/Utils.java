@@ -55,7 +55,7 @@ public class Utils {
 	public static float proportionalF(float needed, float val, float scale) {
 		// A zero needed value returns the bare scale instead of dividing by zero.
 		if (needed != 0) {
-			return (float) scale * (val) / needed;
+			return scale * val / needed;
 		} else {
 			return scale;
 		}

@@ -68,7 +68,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 		// banner
 
-		mAdView = (AdView) findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
 		// Request for Ads
 		AdRequest adRequest = new AdRequest.Builder()
@@ -110,7 +110,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			showDialog();
 		}
 
-		Preference rateus = (Preference) findPreference("rating");
+		Preference rateus = findPreference("rating");
 		rateus.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -126,7 +126,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 			}
 		});
 
-		Preference moreapp = (Preference) findPreference("moreapp");
+		Preference moreapp = findPreference("moreapp");
 		moreapp.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
 			public boolean onPreferenceClick(Preference preference) {
@@ -142,7 +142,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 
 		// Rewarded video Ad
 
-		if(sharedPref.getBoolean("unlock", false)==false) {
+		if(!sharedPref.getBoolean("unlock", false)) {
 			// Use an activity context to get the rewarded video instance.
 			MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
@@ -264,8 +264,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 					// the stored 5 as minutes and adds it to now. The net effect is a reminder
 					// time five minutes ahead.
 					setReminderTime(5);
-					long time = getReminderTime();
-					remindMeLater(time);
+					remindMeLater(getReminderTime());
 					break;
 				case DialogInterface.BUTTON_NEUTRAL:
 
@@ -290,7 +289,7 @@ public class WallpaperPreference extends PreferenceActivity implements
 		AlertDialog dialog = builder.create();
 
 		// isFinishing guards against showing a dialog on an activity that is being torn down.
-		if (this != null && !this.isFinishing()) {
+		if (!this.isFinishing()) {
 			dialog.show();
 		}
 	}
@@ -301,12 +300,11 @@ public class WallpaperPreference extends PreferenceActivity implements
 	 * @return the icon for the dialog, or the application icon if none is set.
 	 */
 	public Drawable getIcon() {
-		return (icon != null) ? (icon) : (getDefaultAppIcon());
+		return icon != null ? icon : getDefaultAppIcon();
 	}
 
 	private Drawable getDefaultAppIcon() {
-		Drawable d = this.getApplicationInfo().loadIcon(getPackageManager());
-		return d;
+		return this.getApplicationInfo().loadIcon(getPackageManager());
 	}
 
 	/**
@@ -317,7 +315,6 @@ public class WallpaperPreference extends PreferenceActivity implements
 	public void remindMeLater(long reminderTimer) {
 
 		Calendar c = Calendar.getInstance();
-		long currentTimeStamp = c.getTimeInMillis();
 		// The long is cast to int minutes, so only values within int range are added as intended.
 		c.add(Calendar.MINUTE, (int) reminderTimer);
 		long time = c.getTimeInMillis();
