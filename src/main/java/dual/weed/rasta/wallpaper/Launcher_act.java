@@ -248,13 +248,7 @@ public class Launcher_act extends Activity {
 				editor.putBoolean("rate", false);
 				// commit writes synchronously so the flag is stored before the store opens.
 				editor.commit();
-				Uri uri = Uri.parse("market://details?id=" + getPackageName());
-				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				try {
-					startActivity(goToMarket);
-				} catch (Exception e) {
-
-				}
+				rate(null);
 				break;
 			case DialogInterface.BUTTON_NEGATIVE:
 				// Setting 0 first has no lasting effect: remindMeLater(0) immediately overwrites
